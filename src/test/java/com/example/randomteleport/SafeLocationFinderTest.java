@@ -2,6 +2,7 @@ package com.example.randomteleport;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
@@ -48,8 +49,7 @@ class SafeLocationFinderTest {
         Host host = new Host(true, Level.OVERWORLD, "bedrock,3*lava");
         ServerPlayer steve = host.join("Steve");
         BlockPos before = steve.blockPosition();
-        String out = host.run(steve, "rtp");
-        assertEquals("§cCouldn't find a safe spot. Please try again.", out.substring(out.lastIndexOf(": ") + 2).trim());
+        assertTrue(host.run(steve, "rtp").endsWith("to Steve: §cCouldn't find a safe spot. Please try again.\n"));
         assertEquals(before, steve.blockPosition());
     }
 }
