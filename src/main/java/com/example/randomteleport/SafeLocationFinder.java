@@ -114,8 +114,8 @@ public final class SafeLocationFinder {
         BlockState feetState = level.getBlockState(feet);
         BlockState headState = level.getBlockState(feet.above());
 
-        // Need solid ground to stand on.
-        if (!ground.blocksMotion()) {
+        // Need solid ground to stand on; water is left to the water-landing check below.
+        if (!ground.blocksMotion() && !ground.getFluidState().is(FluidTags.WATER)) {
             return false;
         }
         // Reject dangerous blocks at the ground or feet.

@@ -33,6 +33,8 @@ class SafeLocationFinderTest {
             // water only with water landing on
             "minecraft:the_nether, '" + NETHER + "2*water" + ROOF + "', false, ",
             "minecraft:the_nether, '" + NETHER + "2*water" + ROOF + "', true, 6",
+            // on the water of an ocean
+            "minecraft:overworld, 'bedrock,3*dirt,2*water', true, 6",
     })
     void findsTheSafeSpotOfAColumnOrNone(String dimension, String layers, boolean allowWater, Integer expectedY) {
         Host host = new Host(true, dimension, layers, "allow-water-landing=" + allowWater);
